@@ -43,11 +43,11 @@ import io.realm.Realm;
  * ad-then-confirm flow on back press.
  */
 public class MainActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tabs)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.view_pager_main)
     ViewPager viewPager;
     private TabFragmentAdapter adapter;
     private StartAppAd startAppAd;
@@ -274,22 +274,22 @@ public class MainActivity extends AppCompatActivity {
      */
     private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-        builder.a(false);
-        builder.b(getString(R.string.exit_app));
-        builder.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setMessage(getString(R.string.exit_app));
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        builder.b(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 exitPending = false;
                 reloadInterstitial();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     /**
@@ -297,15 +297,15 @@ public class MainActivity extends AppCompatActivity {
      */
     private void showUpdateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-        builder.a(false);
-        builder.b(getString(R.string.update_app));
-        builder.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setMessage(getString(R.string.update_app));
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 AppUtils.openPlayStore((Context) MainActivity.this, getPackageName());
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     private void fetchRemoteConfig() {
@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs in a Realm transaction on CachedApp rows matching isAd == true, both at launch and in
+     * Runs in a Realm transaction on CachedApp rows matching adFlag == true, both at launch and in
      * onDestroy.
      */
     private void updateAdFlags() {
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void execute(Realm realm) {
                 realm.where(CachedApp.class)
-                        .a("isAd", Boolean.TRUE)
+                        .a("adFlag", Boolean.TRUE)
                         .a()
                         .c();
             }

@@ -38,9 +38,9 @@ public class AppAdapter extends RealmRecyclerViewAdapter<CachedApp, RecyclerView
     public AppAdapter(TopFragment fragment, OrderedRealmCollection<CachedApp> items) {
         // The true argument turns on auto-updates, so changes in Realm refresh the list without
         // manual notify calls.
-        super(fragment.i(), items, true);
+        super(fragment.getActivity(), items, true);
         this.topFragment = fragment;
-        this.activity = (MainActivity) fragment.i();
+        this.activity = (MainActivity) fragment.getActivity();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class AppAdapter extends RealmRecyclerViewAdapter<CachedApp, RecyclerView
         // only once per adapter.
         if (!fragmentReady) {
             if (topFragment != null) {
-                topFragment.hideProgress();
+                topFragment.hideProgressBar();
             }
             fragmentReady = true;
         }
@@ -87,7 +87,7 @@ public class AppAdapter extends RealmRecyclerViewAdapter<CachedApp, RecyclerView
             CachedApp item = getData().get(position);
 
             if (!fragmentReady) {
-                topFragment.hideProgress();
+                topFragment.hideProgressBar();
                 fragmentReady = true;
             }
 
@@ -101,7 +101,7 @@ public class AppAdapter extends RealmRecyclerViewAdapter<CachedApp, RecyclerView
             } else {
                 Glide.with(context)
                         .load(item.getImageUrl())
-                        .a(R.color.colorAccentLight)
+                        .placeholder(R.color.colorAccentLight)
                         .into(holder.imageLogo);
             }
 
@@ -128,11 +128,11 @@ public class AppAdapter extends RealmRecyclerViewAdapter<CachedApp, RecyclerView
     }
 
     public class AppViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.text_name)
         public TextView textName;
-        @BindView
+        @BindView(R.id.text_desc)
         public TextView textDesc;
-        @BindView
+        @BindView(R.id.image_logo)
         public ImageView imageLogo;
 
         public AppViewHolder(View itemView) {
@@ -152,7 +152,7 @@ public class AppAdapter extends RealmRecyclerViewAdapter<CachedApp, RecyclerView
                             // nothing.
                             if (item.getMode() == null) {
                                 if (!TextUtils.isEmpty(item.getUrl())) {
-                                    AppUtils.openUrl(topFragment.i(), item.getUrl());
+                                    AppUtils.openUrl(topFragment.getActivity(), item.getUrl());
                                 }
                             } else if (item.getMode() == 1) {
                                 if (!TextUtils.isEmpty(item.getUrl())) {
@@ -173,7 +173,7 @@ public class AppAdapter extends RealmRecyclerViewAdapter<CachedApp, RecyclerView
     }
 
     public class AdViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.layout_ad)
         CardView layoutAd;
 
         public AdViewHolder(View itemView) {

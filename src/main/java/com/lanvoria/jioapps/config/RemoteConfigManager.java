@@ -13,7 +13,7 @@ public class RemoteConfigManager {
         // instance.
         if (instance == null && firebaseConfig == null) {
             instance = new RemoteConfigManager();
-            firebaseConfig = FirebaseRemoteConfig.a();
+            firebaseConfig = FirebaseRemoteConfig.getInstance();
         }
 
         return instance;

@@ -76,24 +76,24 @@ public class TopFragment extends Fragment {
 
         Bundle args = new Bundle();
         args.putString("data", type);
-        f.g(args);
+        f.setArguments(args);
 
         return f;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        type = g().getString("data");
-        realm = Realm.n();
+        type = getArguments().getString("data");
+        realm = Realm.getDefaultInstance();
         rootRef = FirebaseDatabase.a().a("app");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_app, container, false);
-        unbinder = ButterKnife.a(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         setupAppnext();
 
@@ -105,13 +105,13 @@ public class TopFragment extends Fragment {
         }
 
         listContent.setNestedScrollingEnabled(false);
-        listContent.setLayoutManager(new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false));
+        listContent.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         listContent.setHasFixedSize(true);
 
         // Newest sort first, with id breaking ties so rows keep a stable order.
         // insertAdPlaceholders depends on this ordering.
         results = realm
-                .a(CachedApp.class)
+                .where(CachedApp.class)
                 .a("type", type)
                 .a("sort", Sort.DESCENDING, "id", Sort.ASCENDING);
         adapter = new AppAdapter(this, results);
@@ -129,16 +129,16 @@ public class TopFragment extends Fragment {
         try {
             // Device type 200 uses taller cards. The same 100/130 choice appears in loadBanner and
             // createBannerAd and must stay in step with it.
-            if (j().getInteger(R.integer.device_type) == 200) {
+            if (getResources().getInteger(R.integer.device_type) == 200) {
                 cardHeight = 130;
             }
 
-            if (results != null && AppUtils.canShowAds(h())) {
+            if (results != null && AppUtils.canShowAds(getContext())) {
                 // Each ad slot takes one screen's worth of cards minus two. For example, a 640dp
                 // screen with 100dp cards gives maxCount 4, offset 2 and slots at 2, 6, 10 and so
                 // on. A screen under three cards tall gives maxCount 0 or less, which divides by
                 // zero or yields no useful slots; the empty catch swallows that.
-                final int maxCount = j().getConfiguration().screenHeightDp / cardHeight - 2;
+                final int maxCount = getResources().getConfiguration().screenHeightDp / cardHeight - 2;
                 // One more pass than the full screens in the list, so a trailing partial screen
                 // can still get a slot; passes whose position falls past the end insert nothing.
                 final int n = results.size() / maxCount + 1;
@@ -158,7 +158,7 @@ public class TopFragment extends Fragment {
                             }
 
                             if (results.size() > position) {
-                                CachedApp item = results.a(position);
+                                CachedApp item = results.get(position);
                                 // One below the neighbour's sort. Because the query orders sort
                                 // descending, the placeholder lands right after the app at that
                                 // position.
@@ -185,7 +185,7 @@ public class TopFragment extends Fragment {
     }
 
     private void setupAppnext() {
-        appnextApi = new AppnextAPI(i(), a(R.string.appnext_app));
+        appnextApi = new AppnextAPI(getActivity(), getString(R.string.appnext_app));
         appnextApi.setAdListener(new AppnextAPI.AppnextAdListener() {
             @Override
             public void onError(String error) {
@@ -199,8 +199,8 @@ public class TopFragment extends Fragment {
                         appnextAd = (AppnextAd) ads.get(0);
                         appnextApi.adImpression(appnextAd);
 
-                        LayoutInflater inflater = i().getLayoutInflater();
-                        adView = inflater.inflate(R.layout.list_item_app_ad, (LinearLayout) i().findViewById(R.id.layout_item_ad), false);
+                        LayoutInflater inflater = getActivity().getLayoutInflater();
+                        adView = inflater.inflate(R.layout.list_item_app_ad, (LinearLayout) getActivity().findViewById(R.id.layout_item_ad), false);
 
                         if (RemoteConfigManager.getInstance().isAppNextNotifyEnabled()) {
                             TextView adNotify = (TextView) adView.findViewById(R.id.text_ad_notify);
@@ -209,10 +209,10 @@ public class TopFragment extends Fragment {
 
                         ImageView logo = (ImageView) adView.findViewById(R.id.image_logo);
                         Glide
-                                .a(i())
-                                .a(appnextAd.getImageURL())
-                                .a(R.color.colorAccentLight)
-                                .a(logo);
+                                .with(getActivity())
+                                .load(appnextAd.getImageURL())
+                                .placeholder(R.color.colorAccentLight)
+                                .into(logo);
 
                         TextView name = (TextView) adView.findViewById(R.id.text_name);
                         name.setText(appnextAd.getAdTitle());
@@ -244,18 +244,18 @@ public class TopFragment extends Fragment {
     private void loadBanner() {
         int cardHeight = 100;
 
-        if (j().getInteger(R.integer.device_type) == 200) {
+        if (getResources().getInteger(R.integer.device_type) == 200) {
             cardHeight = 130;
         }
 
         AdRequest adRequest = new AdRequest.Builder()
                 .b("05646CC4CFEFE61A59D63CFFE04C89E3")
-                .a();
+                .build();
 
-        final i banner = new i(i());
-        banner.setAdUnitId(a(R.string.admob_app_top));
+        final i banner = new i(getActivity());
+        banner.setAdUnitId(getString(R.string.admob_app_top));
 
-        banner.setAdSize(new AdSize(j().getConfiguration().screenWidthDp - 10, cardHeight));
+        banner.setAdSize(new AdSize(getResources().getConfiguration().screenWidthDp - 10, cardHeight));
         banner.a(adRequest);
 
         banner.setAdListener(new AdListener() {
@@ -272,25 +272,25 @@ public class TopFragment extends Fragment {
     public i createBannerAd() {
         int cardHeight = 100;
 
-        if (j().getInteger(R.integer.device_type) == 200) {
+        if (getResources().getInteger(R.integer.device_type) == 200) {
             cardHeight = 130;
         }
 
         AdRequest adRequest = new AdRequest.Builder()
                 .b("05646CC4CFEFE61A59D63CFFE04C89E3")
-                .a();
+                .build();
 
-        final i banner = new i(i());
-        banner.setAdUnitId(a(R.string.admob_app_top));
+        final i banner = new i(getActivity());
+        banner.setAdUnitId(getString(R.string.admob_app_top));
 
-        banner.setAdSize(new AdSize(j().getConfiguration().screenWidthDp - 10, cardHeight));
+        banner.setAdSize(new AdSize(getResources().getConfiguration().screenWidthDp - 10, cardHeight));
         banner.a(adRequest);
         banner.setAdListener(new AdListener() {
             @Override
             public void b() {
                 // Focus is moved to the top view only while the fragment is attached, so a
                 // late-loading ad does not scroll the list.
-                if (TopFragment.this.o()) {
+                if (TopFragment.this.isAdded()) {
                     topView.setFocusableInTouchMode(true);
                     topView.setFocusable(true);
                     topView.requestFocus();
@@ -307,9 +307,9 @@ public class TopFragment extends Fragment {
                 .a(new ValueEventListener() {
                     @Override
                     public void onDataChange(final DataSnapshot snapshot) {
-                        // The callback can arrive after t() has closed the realm, so writes are
+                        // The callback can arrive after onDestroy() has closed the realm, so writes are
                         // skipped once it is gone.
-                        if (realm == null || realm.l()) return;
+                        if (realm == null || realm.isClosed()) return;
 
                         // An asynchronous write. Fetched fields overwrite any cached copy, and the
                         // sort always comes from the order entry rather than the app record.
@@ -321,7 +321,7 @@ public class TopFragment extends Fragment {
 
                                     if (app != null) {
                                         CachedApp item = realm
-                                                .a(CachedApp.class)
+                                                .where(CachedApp.class)
                                                 .a("id", snapshot.b())
                                                 .b();
 
@@ -363,7 +363,7 @@ public class TopFragment extends Fragment {
                 if (appOrder != null && !TextUtils.isEmpty(snapshot.b())) {
                     // check existence of data
                     CachedApp item = realm
-                            .a(CachedApp.class)
+                            .where(CachedApp.class)
                             .a("id", snapshot.b())
                             .b();
 
@@ -404,7 +404,7 @@ public class TopFragment extends Fragment {
                         @Override
                         public void execute(Realm realmInstance) {
                             CachedApp item = realmInstance
-                                    .a(CachedApp.class)
+                                    .where(CachedApp.class)
                                     .a("id", snapshot.b())
                                     .b();
 
@@ -421,25 +421,25 @@ public class TopFragment extends Fragment {
     };
 
     @Override
-    public void e() {
+    public void onDestroyView() {
         // Listener removal happens before unbind, because the callbacks touch the realm and bound
         // views.
         if (childRef != null) childRef.b(childListener);
 
         unbinder.unbind();
-        super.e();
+        super.onDestroyView();
     }
 
     @Override
-    public void t() {
+    public void onDestroy() {
         if (appnextApi != null)
             appnextApi.finish();
 
-        // The realm opened in a(Bundle) is closed here. Any late async callback sees it closed and
+        // The realm opened in onCreate is closed here. Any late async callback sees it closed and
         // returns early.
-        if (realm != null && !realm.a())
+        if (realm != null && !realm.isClosed())
             realm.close();
 
-        super.t();
+        super.onDestroy();
     }
 }

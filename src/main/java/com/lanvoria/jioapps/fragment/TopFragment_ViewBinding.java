@@ -22,25 +22,25 @@ public class TopFragment_ViewBinding<T extends TopFragment> implements Unbinder 
     public TopFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.layoutAd1 = Utils.a(source, R.id.layout_ad1, "field 'layoutAd1'", CardView.class);
+        target.layoutAd1 = Utils.findRequiredViewAsType(source, R.id.layout_ad1, "field 'layoutAd1'", CardView.class);
 
         View view;
         // layout_ad2 is both a field and a click target, so its view is kept here so the listener
         // can be cleared.
-        view = Utils.a(source, R.id.layout_ad2, "field 'layoutAd2' and method 'onAppNextAd'");
-        target.layoutAd2 = Utils.b(view, R.id.layout_ad2, "field 'layoutAd2'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.layout_ad2, "field 'layoutAd2' and method 'onAppNextAd'");
+        target.layoutAd2 = Utils.castView(view, R.id.layout_ad2, "field 'layoutAd2'", CardView.class);
         viewLayoutAd2 = view;
         // The debouncing listener drops rapid repeat taps before they reach onAppNextAd.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onAppNextAd();
             }
         });
 
-        target.topView = Utils.a(source, R.id.top_view, "field 'topView'");
-        target.listContent = Utils.a(source, R.id.list_content, "field 'listContent'", RecyclerView.class);
-        target.progressBar = Utils.a(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
+        target.topView = Utils.findRequiredView(source, R.id.top_view, "field 'topView'");
+        target.listContent = Utils.findRequiredViewAsType(source, R.id.list_content, "field 'listContent'", RecyclerView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
     }
 
     @Override

@@ -95,4 +95,16 @@ public class CachedApp extends RealmObject implements io.realm.b {
 
     @Override
     public Boolean l() { return this.adFlag; }
+
+    public Integer getMode() { return this.mode; }
+
+    public String getImageUrl() { return this.imageUrl; }
+
+    public String getName() { return this.name; }
+
+    public String getDescription() { return this.description; }
+
+    public String getUrl() { return this.url; }
+
+    public Boolean getAdFlag() { return this.adFlag; }
 }

@@ -1,0 +1,12 @@
+// Stand-in for AdMob's AdListener (com.google.android.gms.ads).
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    /** The ad was closed. */
+    public void a() {
+    }
+
+    /** The ad was loaded. */
+    public void b() {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Realm's RealmObject (io.realm): the base of stored models.
+package io.realm;
+
+public abstract class RealmObject {
+    /** Deletes this object from the store. */
+    public void o() {
+        Realm.store.remove(this);
+    }
+}
