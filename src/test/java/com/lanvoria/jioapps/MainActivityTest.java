@@ -132,7 +132,8 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void backShowsAdmobAdThenExitDialogWhoseCancelReloadsTheAd() {
-        MainActivity activity = launch(null).get();
+        ActivityController<MainActivity> controller = launch(null);
+        MainActivity activity = controller.get();
         for (int press = 1; press <= 2; press++) {
             ShadowDialog.reset();
             activity.onBackPressed();
@@ -144,6 +145,9 @@ public class MainActivityTest extends AppTestBase {
             dialog.getButton(press == 1 ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE).performClick();
             idle();
             assertEquals(press == 2, activity.isFinishing());
+            Bundle state = new Bundle();
+            controller.saveInstanceState(state);
+            assertEquals(press == 2, state.getBoolean("is_exit"));
         }
     }
 
