@@ -31,8 +31,11 @@ public class RealmQuery<E extends RealmObject> {
 
     /** The first matching row, or null. */
     public E b() {
-        RealmResults<E> results = a();
-        return results.isEmpty() ? null : results.get(0);
+        // One pass over the store: live results would run the query again for each read.
+        for (RealmObject object : Realm.store) {
+            if (matches(object)) return clazz.cast(object);
+        }
+        return null;
     }
 
     /** All matching rows, sorted by two fields. */
