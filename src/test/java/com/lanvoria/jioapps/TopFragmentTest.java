@@ -104,6 +104,12 @@ public class TopFragmentTest extends AppTestBase {
                 rows(controller.get(), "top"));
         assertTrue(((android.view.ViewGroup) list(controller.get(), "top").getChildAt(3)).getChildCount() > 0);
 
+        // A recreated view keeps one set of placeholders.
+        android.support.v4.app.Fragment top = fragment(controller.get(), "top");
+        controller.get().getSupportFragmentManager().beginTransaction().detach(top).commitNow();
+        controller.get().getSupportFragmentManager().beginTransaction().attach(top).commitNow();
+        assertEquals(2, Realm.getDefaultInstance().where(CachedApp.class).a("adFlag", true).a().size());
+
         controller.pause().stop().destroy();
         assertEquals(0, Realm.getDefaultInstance().where(CachedApp.class).a("adFlag", true).a().size());
     }

@@ -91,6 +91,9 @@ public class AppAdapter extends RealmRecyclerViewAdapter<CachedApp, RecyclerView
                 fragmentReady = true;
             }
 
+            holder.textName.setText(item.getName());
+            holder.textDesc.setText(item.getDescription());
+
             // Mode 10 means the image field holds a drawable resource name in the app's own
             // package, not a URL.
             if (item.getMode() != null && item.getMode() == 10) {
@@ -104,9 +107,6 @@ public class AppAdapter extends RealmRecyclerViewAdapter<CachedApp, RecyclerView
                         .placeholder(R.color.colorAccentLight)
                         .into(holder.imageLogo);
             }
-
-            holder.textName.setText(item.getName());
-            holder.textDesc.setText(item.getDescription());
         } catch (Exception ignored) {
         }
     }

@@ -147,6 +147,10 @@ public class TopFragment extends Fragment {
                 realm.a(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
+                        // Drops this list's placeholders from an earlier view, so that a recreated
+                        // view does not add a second set.
+                        realm.where(CachedApp.class).a("type", type).a("adFlag", Boolean.TRUE).a().c();
+
                         // Positions are read from the live results while placeholders are being
                         // added, so each insert shifts later rows by one relative to the computed
                         // positions.
@@ -185,6 +189,8 @@ public class TopFragment extends Fragment {
     }
 
     private void setupAppnext() {
+        // A recreated view replaces the client from the earlier view, so that one is finished.
+        if (appnextApi != null) appnextApi.finish();
         appnextApi = new AppnextAPI(getActivity(), getString(R.string.appnext_app));
         appnextApi.setAdListener(new AppnextAPI.AppnextAdListener() {
             @Override
