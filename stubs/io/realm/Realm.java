@@ -34,23 +34,23 @@ public class Realm {
     }
 
     /** Runs a write transaction now. */
-    public void a(Transaction transaction) {
+    public void executeTransaction(Transaction transaction) {
         transaction.execute(this);
         committed();
     }
 
     /** Runs a write transaction later on the main thread. */
-    public void b(final Transaction transaction) {
+    public void executeTransactionAsync(final Transaction transaction) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                a(transaction);
+                executeTransaction(transaction);
             }
         });
     }
 
     /** Stores an object; one already stored stays as it is. */
-    public void b(RealmObject object) {
+    public void copyToRealm(RealmObject object) {
         if (!store.contains(object)) store.add(object);
     }
 

@@ -3,7 +3,7 @@ package io.realm;
 
 public abstract class RealmObject {
     /** Deletes this object from the store. */
-    public void o() {
+    public void deleteFromRealm() {
         Realm.store.remove(this);
     }
 }

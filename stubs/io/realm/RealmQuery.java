@@ -15,22 +15,13 @@ public class RealmQuery<E extends RealmObject> {
         this.clazz = clazz;
     }
 
-    /** Keeps rows whose field equals the value. */
-    public RealmQuery<E> a(String field, String value) {
-        return equalTo(field, value);
-    }
-
-    public RealmQuery<E> a(String field, Boolean value) {
-        return equalTo(field, value);
-    }
-
     /** All matching rows. */
-    public RealmResults<E> a() {
+    public RealmResults<E> findAll() {
         return new RealmResults<>(this, null, null, null, null);
     }
 
     /** The first matching row, or null. */
-    public E b() {
+    public E findFirst() {
         // One pass over the store: live results would run the query again for each read.
         for (RealmObject object : Realm.store) {
             if (matches(object)) return clazz.cast(object);
@@ -39,11 +30,12 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     /** All matching rows, sorted by two fields. */
-    public RealmResults<E> a(String field1, Sort sort1, String field2, Sort sort2) {
+    public RealmResults<E> findAllSorted(String field1, Sort sort1, String field2, Sort sort2) {
         return new RealmResults<>(this, field(field1), sort1, field(field2), sort2);
     }
 
-    private RealmQuery<E> equalTo(String field, Object value) {
+    /** Keeps rows whose field equals the value. */
+    public RealmQuery<E> equalTo(String field, Object value) {
         fields.add(field(field));
         values.add(value);
         return this;

@@ -35,7 +35,7 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> impleme
     }
 
     /** Deletes all its rows from the store. */
-    public boolean c() {
+    public boolean deleteAllFromRealm() {
         List<E> rows = rows();
         Realm.store.removeAll(rows);
         return !rows.isEmpty();

@@ -108,10 +108,10 @@ public class TopFragmentTest extends AppTestBase {
         android.support.v4.app.Fragment top = fragment(controller.get(), "top");
         controller.get().getSupportFragmentManager().beginTransaction().detach(top).commitNow();
         controller.get().getSupportFragmentManager().beginTransaction().attach(top).commitNow();
-        assertEquals(2, Realm.getDefaultInstance().where(CachedApp.class).a("adFlag", true).a().size());
+        assertEquals(2, Realm.getDefaultInstance().where(CachedApp.class).equalTo("adFlag", true).findAll().size());
 
         controller.pause().stop().destroy();
-        assertEquals(0, Realm.getDefaultInstance().where(CachedApp.class).a("adFlag", true).a().size());
+        assertEquals(0, Realm.getDefaultInstance().where(CachedApp.class).equalTo("adFlag", true).findAll().size());
     }
 
     @Test

@@ -327,13 +327,13 @@ public class MainActivity extends AppCompatActivity {
      * onDestroy.
      */
     private void updateAdFlags() {
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.where(CachedApp.class)
-                        .a("adFlag", Boolean.TRUE)
-                        .a()
-                        .c();
+                        .equalTo("adFlag", Boolean.TRUE)
+                        .findAll()
+                        .deleteAllFromRealm();
             }
         });
     }

@@ -112,8 +112,8 @@ public class TopFragment extends Fragment {
         // insertAdPlaceholders depends on this ordering.
         results = realm
                 .where(CachedApp.class)
-                .a("type", type)
-                .a("sort", Sort.DESCENDING, "id", Sort.ASCENDING);
+                .equalTo("type", type)
+                .findAllSorted("sort", Sort.DESCENDING, "id", Sort.ASCENDING);
         adapter = new AppAdapter(this, results);
         listContent.setAdapter(adapter);
 
@@ -144,12 +144,12 @@ public class TopFragment extends Fragment {
                 final int n = results.size() / maxCount + 1;
                 final int offset = maxCount - 2;
 
-                realm.a(new Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         // Drops this list's placeholders from an earlier view, so that a recreated
                         // view does not add a second set.
-                        realm.where(CachedApp.class).a("type", type).a("adFlag", Boolean.TRUE).a().c();
+                        realm.where(CachedApp.class).equalTo("type", type).equalTo("adFlag", Boolean.TRUE).findAll().deleteAllFromRealm();
 
                         // Positions are read from the live results while placeholders are being
                         // added, so each insert shifts later rows by one relative to the computed
@@ -166,15 +166,15 @@ public class TopFragment extends Fragment {
                                 // One below the neighbour's sort. Because the query orders sort
                                 // descending, the placeholder lands right after the app at that
                                 // position.
-                                long sort = item.i() - 1;
+                                long sort = item.realmGet$sort() - 1;
 
                                 CachedApp placeholder = new CachedApp();
-                                placeholder.a(UUID.randomUUID().toString());
-                                placeholder.a(true);
-                                placeholder.a(sort);
-                                placeholder.g(type);
+                                placeholder.realmSet$id(UUID.randomUUID().toString());
+                                placeholder.realmSet$adFlag(true);
+                                placeholder.realmSet$sort(sort);
+                                placeholder.realmSet$type(type);
 
-                                realm.b(placeholder);
+                                realm.copyToRealm(placeholder);
                             }
                         }
                     }
@@ -319,7 +319,7 @@ public class TopFragment extends Fragment {
 
                         // An asynchronous write. Fetched fields overwrite any cached copy, and the
                         // sort always comes from the order entry rather than the app record.
-                        realm.b(new Realm.Transaction() {
+                        realm.executeTransactionAsync(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 try {
@@ -328,27 +328,27 @@ public class TopFragment extends Fragment {
                                     if (app != null) {
                                         CachedApp item = realm
                                                 .where(CachedApp.class)
-                                                .a("id", snapshot.b())
-                                                .b();
+                                                .equalTo("id", snapshot.b())
+                                                .findFirst();
 
                                         if (item == null) {
                                             item = new CachedApp();
-                                            item.a(appOrder.id);
+                                            item.realmSet$id(appOrder.id);
                                         }
 
-                                        item.f(app.url);
-                                        item.b(app.name);
-                                        item.c(app.desc);
-                                        item.e(app.img);
-                                        item.a(appOrder.sort);
-                                        item.g(type);
+                                        item.realmSet$url(app.url);
+                                        item.realmSet$name(app.name);
+                                        item.realmSet$description(app.desc);
+                                        item.realmSet$imageUrl(app.img);
+                                        item.realmSet$sort(appOrder.sort);
+                                        item.realmSet$type(type);
 
                                         // A null mode from the server leaves the cached mode
                                         // unchanged rather than clearing it.
                                         if (app.mode != null)
-                                            item.a(app.mode);
+                                            item.realmSet$mode(app.mode);
 
-                                        realm.b(item);
+                                        realm.copyToRealm(item);
                                     }
                                 } catch (Exception e) {}
                             }
@@ -370,8 +370,8 @@ public class TopFragment extends Fragment {
                     // check existence of data
                     CachedApp item = realm
                             .where(CachedApp.class)
-                            .a("id", snapshot.b())
-                            .b();
+                            .equalTo("id", snapshot.b())
+                            .findFirst();
 
                     // New children trigger a fetch only when the app is not cached yet. Changed
                     // children, handled below, always refetch.
@@ -406,16 +406,16 @@ public class TopFragment extends Fragment {
                 // Deletes the cached row keyed by the removed child's key. This runs synchronously
                 // on the fragment's realm.
                 if (appOrder != null) {
-                    realm.a(new Realm.Transaction() {
+                    realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realmInstance) {
                             CachedApp item = realmInstance
                                     .where(CachedApp.class)
-                                    .a("id", snapshot.b())
-                                    .b();
+                                    .equalTo("id", snapshot.b())
+                                    .findFirst();
 
                             if (item != null)
-                                item.o();
+                                item.deleteFromRealm();
                         }
                     });
                 }

@@ -6,7 +6,7 @@ import io.realm.RealmObject;
  * A Realm-stored app row, cached per list type. Rows with adFlag set have no app data and are
  * placeholders.
  */
-public class CachedApp extends RealmObject implements io.realm.b {
+public class CachedApp extends RealmObject implements io.realm.CachedAppRealmProxyInterface {
     public String id;
     public String name;
     public String description;
@@ -25,76 +25,76 @@ public class CachedApp extends RealmObject implements io.realm.b {
     public Boolean adFlag;
 
     @Override
-    public String a() { return this.id; }
+    public String realmGet$id() { return this.id; }
 
     @Override
-    public void a(long param) { this.sort = param; }
+    public void realmSet$sort(long param) { this.sort = param; }
 
     @Override
-    public void a(Boolean param) { this.adFlag = param; }
+    public void realmSet$adFlag(Boolean param) { this.adFlag = param; }
 
     @Override
-    public void a(Double param) { this.rating = param; }
+    public void realmSet$rating(Double param) { this.rating = param; }
 
     @Override
-    public void a(Integer param) { this.mode = param; }
+    public void realmSet$mode(Integer param) { this.mode = param; }
 
     @Override
-    public void a(String param) { this.id = param; }
+    public void realmSet$id(String param) { this.id = param; }
 
     @Override
-    public String b() { return this.name; }
+    public String realmGet$name() { return this.name; }
 
     @Override
-    public void b(Double param) { this.score = param; }
+    public void realmSet$score(Double param) { this.score = param; }
 
     @Override
-    public void b(String param) { this.name = param; }
+    public void realmSet$name(String param) { this.name = param; }
 
     @Override
-    public String c() { return this.description; }
+    public String realmGet$description() { return this.description; }
 
     @Override
-    public void c(String param) { this.description = param; }
+    public void realmSet$description(String param) { this.description = param; }
 
     @Override
-    public String d() { return this.thumbnail; }
+    public String realmGet$thumbnail() { return this.thumbnail; }
 
     @Override
-    public void d(String param) { this.thumbnail = param; }
+    public void realmSet$thumbnail(String param) { this.thumbnail = param; }
 
     @Override
-    public String e() { return this.imageUrl; }
+    public String realmGet$imageUrl() { return this.imageUrl; }
 
     @Override
-    public void e(String param) { this.imageUrl = param; }
+    public void realmSet$imageUrl(String param) { this.imageUrl = param; }
 
     @Override
-    public String f() { return this.url; }
+    public String realmGet$url() { return this.url; }
 
     @Override
-    public void f(String param) { this.url = param; }
+    public void realmSet$url(String param) { this.url = param; }
 
     @Override
-    public Double g() { return this.rating; }
+    public Double realmGet$rating() { return this.rating; }
 
     @Override
-    public void g(String param) { this.type = param; }
+    public void realmSet$type(String param) { this.type = param; }
 
     @Override
-    public Double h() { return this.score; }
+    public Double realmGet$score() { return this.score; }
 
     @Override
-    public long i() { return this.sort; }
+    public long realmGet$sort() { return this.sort; }
 
     @Override
-    public String j() { return this.type; }
+    public String realmGet$type() { return this.type; }
 
     @Override
-    public Integer k() { return this.mode; }
+    public Integer realmGet$mode() { return this.mode; }
 
     @Override
-    public Boolean l() { return this.adFlag; }
+    public Boolean realmGet$adFlag() { return this.adFlag; }
 
     public Integer getMode() { return this.mode; }
 
