@@ -12,7 +12,7 @@ public class FirebaseApp {
 
     public static FirebaseApp initializeApp(Context appContext) {
         context = appContext.getApplicationContext();
-        FirebaseDatabase.a().reset();
+        FirebaseDatabase.getInstance().reset();
         FirebaseRemoteConfig.getInstance().reset();
         return new FirebaseApp();
     }

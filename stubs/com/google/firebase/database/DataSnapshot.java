@@ -16,12 +16,12 @@ public class DataSnapshot {
     }
 
     /** The node's key. */
-    public String b() {
+    public String getKey() {
         return key;
     }
 
     /** The node mapped onto the class's public fields; null for a missing node. */
-    public <T> T a(Class<T> clazz) {
+    public <T> T getValue(Class<T> clazz) {
         if (value == null) return null;
         if (!(value instanceof Map)) throw new IllegalStateException("Cannot map " + value + " onto " + clazz.getName());
         Map<?, ?> map = (Map<?, ?>) value;

@@ -30,12 +30,12 @@ public class DatabaseReference {
         }
     }
 
-    public DatabaseReference a(String child) {
+    public DatabaseReference child(String child) {
         return new DatabaseReference(database, path + "/" + child);
     }
 
     /** Sends each existing child as added, then later changes. */
-    public ChildEventListener a(ChildEventListener listener) {
+    public ChildEventListener addChildEventListener(ChildEventListener listener) {
         Registration registration = new Registration(path, listener);
         database.registrations.add(registration);
         dispatch(registration, null, get(path));
@@ -43,14 +43,14 @@ public class DatabaseReference {
     }
 
     /** Stops a child listener. */
-    public void b(ChildEventListener listener) {
+    public void removeEventListener(ChildEventListener listener) {
         for (Registration registration : new ArrayList<>(database.registrations)) {
             if (registration.listener == listener) database.registrations.remove(registration);
         }
     }
 
     /** One onDataChange with the node as it is now. */
-    public void a(final ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         final DataSnapshot snapshot = new DataSnapshot(key(), copy(get(path)));
         post(new Runnable() {
             @Override
@@ -107,14 +107,14 @@ public class DatabaseReference {
                 post(registration, new Runnable() {
                     @Override
                     public void run() {
-                        registration.listener.a(snapshot, previousKey);
+                        registration.listener.onChildAdded(snapshot, previousKey);
                     }
                 });
             } else if (!Objects.equals(oldChildren.get(entry.getKey()), entry.getValue())) {
                 post(registration, new Runnable() {
                     @Override
                     public void run() {
-                        registration.listener.b(snapshot, previousKey);
+                        registration.listener.onChildChanged(snapshot, previousKey);
                     }
                 });
             }

@@ -21,11 +21,11 @@ public class FirebaseDatabase {
     final Map<String, Object> root = new TreeMap<>();
     final List<DatabaseReference.Registration> registrations = new ArrayList<>();
 
-    public static FirebaseDatabase a() {
+    public static FirebaseDatabase getInstance() {
         return instance;
     }
 
-    public DatabaseReference a(String path) {
+    public DatabaseReference getReference(String path) {
         return new DatabaseReference(this, path);
     }
 

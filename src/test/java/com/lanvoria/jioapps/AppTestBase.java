@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 public abstract class AppTestBase {
     @Before
     public void clearDatabase() {
-        for (String node : new String[] {"app", "top", "trend"}) FirebaseDatabase.a().a(node).removeValue();
+        for (String node : new String[] {"app", "top", "trend"}) FirebaseDatabase.getInstance().getReference(node).removeValue();
     }
 
     @After
@@ -50,10 +50,10 @@ public abstract class AppTestBase {
         app.put("img", img);
         app.put("url", url);
         app.put("mode", mode);
-        FirebaseDatabase.a().a("app").a(id).setValue(app);
+        FirebaseDatabase.getInstance().getReference("app").child(id).setValue(app);
         Map<String, Object> order = new HashMap<>();
         order.put("sort", sort);
-        FirebaseDatabase.a().a(list).a(id).setValue(order);
+        FirebaseDatabase.getInstance().getReference(list).child(id).setValue(order);
     }
 
     /** Names the JSON file the remote config server answers the app's next fetch with. */

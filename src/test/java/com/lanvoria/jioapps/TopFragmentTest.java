@@ -40,8 +40,8 @@ public class TopFragmentTest extends AppTestBase {
         assertEquals(Arrays.asList("App t"), rows(activity, "trend"));
         assertEquals(View.GONE, fragment(activity, "top").getView().findViewById(R.id.progressbar).getVisibility());
 
-        FirebaseDatabase.a().a("top").a("b").a("sort").setValue(40);
-        FirebaseDatabase.a().a("top").a("c").removeValue();
+        FirebaseDatabase.getInstance().getReference("top").child("b").child("sort").setValue(40);
+        FirebaseDatabase.getInstance().getReference("top").child("c").removeValue();
         idle();
         assertEquals(Arrays.asList("App b", "App a"), rows(activity, "top"));
 

@@ -87,7 +87,7 @@ public class TopFragment extends Fragment {
 
         type = getArguments().getString("data");
         realm = Realm.getDefaultInstance();
-        rootRef = FirebaseDatabase.a().a("app");
+        rootRef = FirebaseDatabase.getInstance().getReference("app");
     }
 
     @Override
@@ -98,10 +98,10 @@ public class TopFragment extends Fragment {
         setupAppnext();
 
         if (!TextUtils.isEmpty(type)) {
-            childRef = FirebaseDatabase.a().a(type);
+            childRef = FirebaseDatabase.getInstance().getReference(type);
             // Only subscribes when a type was passed. With no type, the list shows only what is
             // already cached.
-            childRef.a(childListener);
+            childRef.addChildEventListener(childListener);
         }
 
         listContent.setNestedScrollingEnabled(false);
@@ -309,8 +309,8 @@ public class TopFragment extends Fragment {
 
     private void loadAppDetails(final RemoteAppOrder appOrder) {
         rootRef
-                .a(appOrder.id)
-                .a(new ValueEventListener() {
+                .child(appOrder.id)
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(final DataSnapshot snapshot) {
                         // The callback can arrive after onDestroy() has closed the realm, so writes are
@@ -323,12 +323,12 @@ public class TopFragment extends Fragment {
                             @Override
                             public void execute(Realm realm) {
                                 try {
-                                    RemoteApp app = snapshot.a(RemoteApp.class);
+                                    RemoteApp app = snapshot.getValue(RemoteApp.class);
 
                                     if (app != null) {
                                         CachedApp item = realm
                                                 .where(CachedApp.class)
-                                                .equalTo("id", snapshot.b())
+                                                .equalTo("id", snapshot.getKey())
                                                 .findFirst();
 
                                         if (item == null) {
@@ -362,21 +362,21 @@ public class TopFragment extends Fragment {
 
     private ChildEventListener childListener = new ChildEventListener() {
         @Override
-        public void a(DataSnapshot snapshot, String previousChildName) {
+        public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
             try {
-                RemoteAppOrder appOrder = snapshot.a(RemoteAppOrder.class);
+                RemoteAppOrder appOrder = snapshot.getValue(RemoteAppOrder.class);
 
-                if (appOrder != null && !TextUtils.isEmpty(snapshot.b())) {
+                if (appOrder != null && !TextUtils.isEmpty(snapshot.getKey())) {
                     // check existence of data
                     CachedApp item = realm
                             .where(CachedApp.class)
-                            .equalTo("id", snapshot.b())
+                            .equalTo("id", snapshot.getKey())
                             .findFirst();
 
                     // New children trigger a fetch only when the app is not cached yet. Changed
                     // children, handled below, always refetch.
                     if (item == null) {
-                        appOrder.id = snapshot.b();
+                        appOrder.id = snapshot.getKey();
                         loadAppDetails(appOrder);
                     }
                 }
@@ -384,24 +384,24 @@ public class TopFragment extends Fragment {
         }
 
         @Override
-        public void b(DataSnapshot snapshot, String previousChildName) {
+        public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
             try {
-                RemoteAppOrder appOrder = snapshot.a(RemoteAppOrder.class);
+                RemoteAppOrder appOrder = snapshot.getValue(RemoteAppOrder.class);
 
-                if (appOrder != null && !TextUtils.isEmpty(snapshot.b())) {
-                    appOrder.id = snapshot.b();
+                if (appOrder != null && !TextUtils.isEmpty(snapshot.getKey())) {
+                    appOrder.id = snapshot.getKey();
                     loadAppDetails(appOrder);
                 }
             } catch (Exception e) {}
         }
 
         @Override
-        public void c(DataSnapshot dataSnapshot, String s) {}
+        public void onChildMoved(DataSnapshot dataSnapshot, String s) {}
 
         @Override
         public void onChildRemoved(final DataSnapshot snapshot) {
             try {
-                RemoteAppOrder appOrder = snapshot.a(RemoteAppOrder.class);
+                RemoteAppOrder appOrder = snapshot.getValue(RemoteAppOrder.class);
 
                 // Deletes the cached row keyed by the removed child's key. This runs synchronously
                 // on the fragment's realm.
@@ -411,7 +411,7 @@ public class TopFragment extends Fragment {
                         public void execute(Realm realmInstance) {
                             CachedApp item = realmInstance
                                     .where(CachedApp.class)
-                                    .equalTo("id", snapshot.b())
+                                    .equalTo("id", snapshot.getKey())
                                     .findFirst();
 
                             if (item != null)
@@ -430,7 +430,7 @@ public class TopFragment extends Fragment {
     public void onDestroyView() {
         // Listener removal happens before unbind, because the callbacks touch the realm and bound
         // views.
-        if (childRef != null) childRef.b(childListener);
+        if (childRef != null) childRef.removeEventListener(childListener);
 
         unbinder.unbind();
         super.onDestroyView();

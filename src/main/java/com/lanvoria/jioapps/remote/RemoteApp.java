@@ -1,11 +1,11 @@
 package com.lanvoria.jioapps.remote;
 
-import com.google.firebase.database.h;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * Shape of an app record read from the "app" database node.
  */
-@h
+@IgnoreExtraProperties
 public class RemoteApp {
     public String id;
     public String name;

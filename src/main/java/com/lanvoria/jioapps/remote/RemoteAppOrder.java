@@ -1,11 +1,11 @@
 package com.lanvoria.jioapps.remote;
 
-import com.google.firebase.database.h;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * Order entry under a list type node. The id is filled from the snapshot key.
  */
-@h
+@IgnoreExtraProperties
 public class RemoteAppOrder {
     public String id;
     public long sort;
