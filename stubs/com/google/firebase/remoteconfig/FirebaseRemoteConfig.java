@@ -61,12 +61,12 @@ public class FirebaseRemoteConfig {
     }
 
     /** The value as a boolean: activated, else default, else false. */
-    public boolean b(String key) {
+    public boolean getBoolean(String key) {
         return Boolean.parseBoolean(value(key));
     }
 
     /** The value as a long: activated, else default, else 0. */
-    public long a(String key) {
+    public long getLong(String key) {
         try {
             return Long.parseLong(value(key));
         } catch (NumberFormatException e) {
@@ -91,7 +91,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** Activates the fetched values. */
-    public boolean b() {
+    public boolean activateFetched() {
         activated.clear();
         activated.putAll(fetched);
         return !fetched.isEmpty();

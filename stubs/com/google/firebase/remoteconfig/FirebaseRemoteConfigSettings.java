@@ -4,7 +4,7 @@ package com.google.firebase.remoteconfig;
 public class FirebaseRemoteConfigSettings {
     public static class Builder {
         /** Builds the settings. */
-        public FirebaseRemoteConfigSettings a() {
+        public FirebaseRemoteConfigSettings build() {
             return new FirebaseRemoteConfigSettings();
         }
     }

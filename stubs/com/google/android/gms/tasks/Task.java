@@ -13,7 +13,7 @@ public class Task<T> {
     }
 
     /** True when the task completed successfully. */
-    public boolean a() {
+    public boolean isSuccessful() {
         return successful;
     }
 

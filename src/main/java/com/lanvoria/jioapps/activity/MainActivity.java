@@ -315,8 +315,8 @@ public class MainActivity extends AppCompatActivity {
             public void onComplete(Task<Void> task) {
                 // Fetched values are applied only on success; on failure the previous config stays
                 // in effect.
-                if (task.a()) {
-                    config.b();
+                if (task.isSuccessful()) {
+                    config.activateFetched();
                 }
             }
         });

@@ -24,7 +24,7 @@ public class RemoteConfigManager {
      */
     public void initialize() {
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .a();
+                .build();
         firebaseConfig.setConfigSettings(configSettings);
         firebaseConfig.setDefaults(R.xml.remote_config);
     }
@@ -32,27 +32,27 @@ public class RemoteConfigManager {
     public boolean isAdmobInterEnabled() {
         // Each flag reads a boolean key; the value is the XML default unless fetched values were
         // activated.
-        return firebaseConfig.b("admob_inter");
+        return firebaseConfig.getBoolean("admob_inter");
     }
 
     public long getVersionCode() {
         // Returns the configured version code as a long.
-        return firebaseConfig.a("version_code");
+        return firebaseConfig.getLong("version_code");
     }
 
     public boolean isAppNextNotifyEnabled() {
-        return firebaseConfig.b("app_next_notify");
+        return firebaseConfig.getBoolean("app_next_notify");
     }
 
     public boolean isAdmobExitEnabled() {
-        return firebaseConfig.b("admob_exit");
+        return firebaseConfig.getBoolean("admob_exit");
     }
 
     public boolean isAppNextExitEnabled() {
-        return firebaseConfig.b("app_next_exit");
+        return firebaseConfig.getBoolean("app_next_exit");
     }
 
     public boolean isStartappExitEnabled() {
-        return firebaseConfig.b("startapp_exit");
+        return firebaseConfig.getBoolean("startapp_exit");
     }
 }
