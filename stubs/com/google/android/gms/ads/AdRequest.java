@@ -15,7 +15,7 @@ public class AdRequest {
         private final List<String> testDevices = new ArrayList<>();
 
         /** Adds a test device. */
-        public Builder b(String device) {
+        public Builder addTestDevice(String device) {
             testDevices.add(device);
             return this;
         }

@@ -29,7 +29,7 @@ public class InterstitialAd {
     }
 
     /** True when an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
@@ -44,8 +44,8 @@ public class InterstitialAd {
             @Override
             public void run() {
                 if (listener == null) return;
-                if (load) listener.b();
-                else listener.a();
+                if (load) listener.onAdLoaded();
+                else listener.onAdClosed();
             }
         });
     }

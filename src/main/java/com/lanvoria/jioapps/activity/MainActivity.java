@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
             admobInterstitial.setAdUnitId(getString(R.string.admob_interstitial));
             admobInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     // On close after a back-press ad, show the exit dialog after 500 ms. Otherwise
                     // preload the next ad so that the next show finds one ready.
                     if (exitPending) {
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
         // startup.
         if (admobInterstitial != null) {
             AdRequest adRequest = new AdRequest.Builder()
-                    .b("05646CC4CFEFE61A59D63CFFE04C89E3").build();
+                    .addTestDevice("05646CC4CFEFE61A59D63CFFE04C89E3").build();
             admobInterstitial.loadAd(adRequest);
         }
     }
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity {
         // tries again.
         if (AppPrefs.getInstance().getLaunchCount() > 2) {
             if (RemoteConfigManager.getInstance().isAdmobInterEnabled()) {
-                if (admobInterstitial != null && admobInterstitial.a()) {
+                if (admobInterstitial != null && admobInterstitial.isLoaded()) {
                     admobInterstitial.show();
                     AppPrefs.getInstance().setLaunchCount(0);
                 }
@@ -376,7 +376,7 @@ public class MainActivity extends AppCompatActivity {
             appnextInterstitial.showAd();
             showExitDialog();
         } else if (RemoteConfigManager.getInstance().isAdmobExitEnabled()
-                && admobInterstitial != null && admobInterstitial.a()) {
+                && admobInterstitial != null && admobInterstitial.isLoaded()) {
             exitPending = true;
             admobInterstitial.show();
         } else if (RemoteConfigManager.getInstance().isStartappExitEnabled()) {

@@ -34,7 +34,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdView;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -255,18 +255,18 @@ public class TopFragment extends Fragment {
         }
 
         AdRequest adRequest = new AdRequest.Builder()
-                .b("05646CC4CFEFE61A59D63CFFE04C89E3")
+                .addTestDevice("05646CC4CFEFE61A59D63CFFE04C89E3")
                 .build();
 
-        final i banner = new i(getActivity());
+        final AdView banner = new AdView(getActivity());
         banner.setAdUnitId(getString(R.string.admob_app_top));
 
         banner.setAdSize(new AdSize(getResources().getConfiguration().screenWidthDp - 10, cardHeight));
-        banner.a(adRequest);
+        banner.loadAd(adRequest);
 
         banner.setAdListener(new AdListener() {
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 try {
                     layoutAd1.setVisibility(View.VISIBLE);
                     layoutAd1.addView(banner);
@@ -275,7 +275,7 @@ public class TopFragment extends Fragment {
         });
     }
 
-    public i createBannerAd() {
+    public AdView createBannerAd() {
         int cardHeight = 100;
 
         if (getResources().getInteger(R.integer.device_type) == 200) {
@@ -283,17 +283,17 @@ public class TopFragment extends Fragment {
         }
 
         AdRequest adRequest = new AdRequest.Builder()
-                .b("05646CC4CFEFE61A59D63CFFE04C89E3")
+                .addTestDevice("05646CC4CFEFE61A59D63CFFE04C89E3")
                 .build();
 
-        final i banner = new i(getActivity());
+        final AdView banner = new AdView(getActivity());
         banner.setAdUnitId(getString(R.string.admob_app_top));
 
         banner.setAdSize(new AdSize(getResources().getConfiguration().screenWidthDp - 10, cardHeight));
-        banner.a(adRequest);
+        banner.loadAd(adRequest);
         banner.setAdListener(new AdListener() {
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 // Focus is moved to the top view only while the fragment is attached, so a
                 // late-loading ad does not scroll the list.
                 if (TopFragment.this.isAdded()) {

@@ -9,12 +9,12 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-public class i extends FrameLayout {
+public class AdView extends FrameLayout {
     private String adUnitId;
     private AdSize adSize;
     private AdListener listener;
 
-    public i(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -31,14 +31,14 @@ public class i extends FrameLayout {
     }
 
     /** Loads the banner, then tells the listener set by then. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         setBackgroundColor(Color.LTGRAY);
         if (adSize != null) setMinimumHeight((int) (adSize.height * getResources().getDisplayMetrics().density));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 Log.i("AdMob", "banner impression: " + adUnitId);
-                if (listener != null) listener.b();
+                if (listener != null) listener.onAdLoaded();
             }
         });
     }
