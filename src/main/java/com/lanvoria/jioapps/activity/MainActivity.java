@@ -1,6 +1,5 @@
 package com.lanvoria.jioapps.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -239,7 +238,7 @@ public class MainActivity extends AppCompatActivity {
                         break;
                     case 200:
                         if (!TextUtils.isEmpty(entry.label)) {
-                            AppUtils.openPlayStore((Context) this, entry.label);
+                            AppUtils.openPlayStore(this, entry.label);
                         }
                         break;
                 }
@@ -258,9 +257,9 @@ public class MainActivity extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == R.id.action_rate_us) {
-            AppUtils.openPlayStore((Context) this, getPackageName());
+            AppUtils.openPlayStore(this, getPackageName());
         } else if (id == R.id.action_share) {
-            AppUtils.shareApp((Context) this);
+            AppUtils.shareApp(this);
         } else {
             return super.onOptionsItemSelected(item);
         }
@@ -302,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
         builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                AppUtils.openPlayStore((Context) MainActivity.this, getPackageName());
+                AppUtils.openPlayStore(MainActivity.this, getPackageName());
             }
         });
         builder.create().show();

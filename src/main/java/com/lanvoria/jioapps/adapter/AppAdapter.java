@@ -1,6 +1,5 @@
 package com.lanvoria.jioapps.adapter;
 
-import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -156,7 +155,7 @@ public class AppAdapter extends RealmRecyclerViewAdapter<CachedApp, RecyclerView
                                 }
                             } else if (item.getMode() == 1) {
                                 if (!TextUtils.isEmpty(item.getUrl())) {
-                                    AppUtils.openPlayStore((Context) context, item.getUrl());
+                                    AppUtils.openPlayStore(context, item.getUrl());
                                 }
                             } else if (item.getMode() == 10) {
                                 activity.showStartAppOfferwall();
