@@ -396,7 +396,7 @@ public class TopFragment extends Fragment {
         }
 
         @Override
-        public void onChildMoved(DataSnapshot dataSnapshot, String s) {}
+        public void onChildMoved(DataSnapshot snapshot, String previousChildName) {}
 
         @Override
         public void onChildRemoved(final DataSnapshot snapshot) {
