@@ -149,7 +149,11 @@ public class TopFragment extends Fragment {
                     public void execute(Realm realm) {
                         // Drops this list's placeholders from an earlier view, so that a recreated
                         // view does not add a second set.
-                        realm.where(CachedApp.class).equalTo("type", type).equalTo("adFlag", Boolean.TRUE).findAll().deleteAllFromRealm();
+                        realm.where(CachedApp.class)
+                                .equalTo("type", type)
+                                .equalTo("adFlag", Boolean.TRUE)
+                                .findAll()
+                                .deleteAllFromRealm();
 
                         // Positions are read from the live results while placeholders are being
                         // added, so each insert shifts later rows by one relative to the computed
